@@ -251,6 +251,10 @@ public abstract class ComponentContainer {
 
     }
 
+    public final void setVisible(boolean visible) {
+	this.visible = visible;
+    }
+
     public final Image getBackground() {
 	return background;
     }

@@ -622,11 +622,11 @@ public final class GameCanvas2 extends Canvas implements Runnable
     }
 
     /**
-     * FootBallMIDlet.instance must already be set.
+     * FootBallMIDlet.midlet must already be set.
      */
     protected static void exitGame()
     {
-        FootBallMIDlet footBallMIDlet = FootBallMIDlet.instance;
+        FootBallMIDlet footBallMIDlet = FootBallMIDlet.midlet;
         footBallMIDlet.notifyDestroyed();
     }
 
@@ -643,15 +643,13 @@ public final class GameCanvas2 extends Canvas implements Runnable
     }
 
     /**
-     * setScreenManager must have been called first, since a new PenaltyScreen is installed through
-     * it.
+     * Leaves the penalty match for the main menu.
      */
     public static void closePenaltyScreen()
     {
         System.out.println("Close penalty Screen");
 
-        PenaltyScreen penaltyScreen = new PenaltyScreen();
-        screenManager.setScreen(penaltyScreen);
+        startMainMenu();
         penaltyScreenOpen = false;
     }
 

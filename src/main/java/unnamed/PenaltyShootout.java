@@ -492,12 +492,12 @@ public final class PenaltyShootout extends ComponentContainer {
     }
 
     private void showEndMessage() {
-        if (GameCanvas2.wonPrize) {
-            GameCanvas2.showMessage(ResourceManager.getString("congrasYouGot") + " " + GameCanvas2.prizeName + ". "
+        if (GameCanvas2.playerWon) {
+            GameCanvas2.showDialog(ResourceManager.getString("congrasYouGot") + " " + GameCanvas2.rewardText + ". "
                     + ResourceManager.getString("youMustSendSMSToConfirm"), "OK", new WinMessageAction(this), 2);
             return;
         }
-        GameCanvas2.showMessage(ResourceManager.getString("goodLuckNextTime"), "OK", new LoseMessageAction(this), 1);
+        GameCanvas2.showDialog(ResourceManager.getString("goodLuckNextTime"), "OK", new GameResumeAction(this), 1);
     }
 
     private void resetShot() {
@@ -509,14 +509,14 @@ public final class PenaltyShootout extends ComponentContainer {
             System.gc();
         }
         shooterSprite.reset();
-        shooterSprite.stop();
+        shooterSprite.stopLoop();
         targetSprite.setActive(true);
         // This is reached only from STATE_RESULT, which follows a resolved shot, so
         // keeperPartsSprite is set.
         keeperPartsSprite.setActive(false);
         keeperSprite.setActive(true);
         ballSprite.reset();
-        ballSprite.stop();
+        ballSprite.stopLoop();
     }
 
     /**
@@ -549,14 +549,14 @@ public final class PenaltyShootout extends ComponentContainer {
             int zone = getZone(targetSprite.getX() + cursorSize / 2);
             // 0 means the shot goes in, 1 means it is missed
             int outcome;
-            // The result does not depend on aim alone. With wonPrize set, a shot after two misses
+            // The result does not depend on aim alone. With playerWon set, a shot after two misses
             // always scores, so a third miss never happens. Without it, a shot after two goals
             // always misses, so a third goal never happens. Otherwise an out-of-frame aim misses,
             // stopping on the highlighted slot scores, and any other shot scores when the clock
             // reads even.
-            if (GameCanvas2.wonPrize && goalsMissed == 2) {
+            if (GameCanvas2.playerWon && goalsMissed == 2) {
                 outcome = 0;
-            } else if (GameCanvas2.wonPrize || goalsScored != 2) {
+            } else if (GameCanvas2.playerWon || goalsScored != 2) {
                 if (aimY <= goalTop || aimY >= goalTop + goalHeight) {
                     outcome = 1;
                 } else if (powerLevel == meterIndex + 1) {

@@ -32,17 +32,11 @@ public final class RendererRegistry
             if(className.equals("PlayerActionUI"))
                 registry.renderers.put(className, new PlayerActionRenderer());
             else
-            if(className.equals("FImageItemUI"))
-                registry.renderers.put(className, new ImageItemRenderer());
-            else
             if(className.equals("MenuItemUI"))
                 registry.renderers.put(className, new MenuItemRenderer());
             else
             if(className.equals("NumberBoxUI"))
                 registry.renderers.put(className, new LabelPainter());
-            else
-            if(className.equals("TickerUI"))
-                registry.renderers.put(className, new TickerRenderer());
         }
         return (ComponentPainter)renderers.get(name1);
     }

@@ -91,7 +91,7 @@ public final class ResourceManager {
      * @param id the id of the image.
      * @return the image object.
      */
-    public static Image getImage(String id) {
+    public static Image getImage(String id) throws IOException {
         getInstance();
         return loadImage(id);
     }
@@ -118,7 +118,7 @@ public final class ResourceManager {
      * @param name the name of the image.
      * @return the image itself.
      */
-    private static Image loadImage(String name) {
+    private static Image loadImage(String name) throws IOException {
         String size = getScreenSizeName();
         LogForm.log("Get Image in: /" + config.get("imageFolder") + "/" + size + "/" + name + ".png");
         // Fallback order is the size folder, then medium (only when size is small), then large.

@@ -13,10 +13,10 @@ final class ShootAction extends Action {
      */
     public final void run() {
         if(PenaltyShootout.getState(game) == 0) {
-            PenaltyShootout.setState(game, 4);
+            PenaltyShootout.setMeterState(game, 4);
 		System.out.println("SHOOTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTT");
             PenaltyShootout.getBallSprite(game).setEnabled(false);
-            PenaltyShootout.triggerStartMeter(game);
+            PenaltyShootout.triggerMeter(game);
         }
     }
 }

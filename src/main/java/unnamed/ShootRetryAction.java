@@ -15,7 +15,7 @@ final class ShootRetryAction extends Action {
         if(PenaltyShootout.getState(game) == 0) {
 		System.out.println("SHOOTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTTT");
             PenaltyShootout.getBallSprite(game).setEnabled(false);
-            PenaltyShootout.triggerStartMeter(game);
+            PenaltyShootout.triggerMeter(game);
         }
     }
 }

@@ -39,14 +39,14 @@ public final class SmsSender implements Runnable {
             smsMsg.setPayloadText(body);
             messageConnection.send(smsMsg);
             // The dialog depends on the body. Keyword plus " v2 a5" gets sendSMSCompleted3 with
-            // OK. Other keyword messages get sendSMSCompleted with dialogTimeout 2400. Anything
+            // OK. Other keyword messages get sendSMSCompleted with timeoutCounter 2400. Anything
             // else gets sendSMSCompleted2 with OK.
             if (this.body.indexOf(SmsSignature.keyword) >= 0) { 
                 if (this.body.indexOf(SmsSignature.keyword + " v" + String.valueOf(2) + " a5")>=0) {
                     GameCanvas2.showDialog(ResourceManager.getString("sendSMSCompleted3"), "OK", new ClosePenaltyAction(this), 2);
                 } else {
                     GameCanvas2.showDialog(ResourceManager.getString("sendSMSCompleted"), (String[]) null, (Action[]) null, 2);
-                    GameCanvas2.dialogTimeout = 2400;
+                    GameCanvas2.timeoutCounter = 2400;
                 }
             } else {
                 GameCanvas2.showDialog(ResourceManager.getString("sendSMSCompleted2"), "OK", new ClearDialogAction(this), 2);
