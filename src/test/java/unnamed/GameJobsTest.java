@@ -6,8 +6,6 @@ import static unnamed.Phone.*;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.zendator.football.main.FootBallMIDlet;
-
 /**
  * One test a job, each played on the emulator as a player plays it.
  */
