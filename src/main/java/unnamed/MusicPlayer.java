@@ -44,6 +44,12 @@ public final class MusicPlayer
     {
         // With sound off nothing is stopped or started, so a track already playing keeps playing.
         if (!GameCanvas2.soundEnabled) return;
+        // A player closed at the end of its track counts as none: the next track builds a new one.
+        if(player != null && player.getState() == Player.CLOSED)
+        {
+            player = null;
+            currentTrack = "";
+        }
         // The same name reuses the existing player and keeps its original loop count, so stop and
         // start resume rather than rebuild it.
         if(currentTrack.equals(name))
@@ -74,7 +80,7 @@ public final class MusicPlayer
     public static void stop() throws MediaException
     {
         MusicPlayer player = getInstance();
-        if(player.player != null)
+        if(player.player != null && player.player.getState() != Player.CLOSED)
             player.player.stop();
     }
 }

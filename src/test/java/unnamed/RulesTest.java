@@ -6,6 +6,13 @@ import static unnamed.Phone.*;
 import java.lang.reflect.Method;
 import java.util.Hashtable;
 
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.sound.midi.MetaEventListener;
+import javax.sound.midi.MetaMessage;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Sequencer;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -31,6 +38,32 @@ public class RulesTest {
         key(FIRE);
         waitFor("the result", () -> PenaltyShootout.getState(match) == 2);
         assertEquals(2, ((int[]) get(PenaltyShootout.class, match, "shotResults"))[0]);
+    }
+
+    @Test
+    public void soundThatPlayedToItsEndDoesNotStopTheNextMatch() throws Exception {
+        Player ended = Manager.createPlayer(ResourceManager.openSound("smainmenu"), "audio/midi");
+        Sequencer sequencer = MidiSystem.getSequencer(false);
+        sequencer.open();
+        set(ended.getClass(), ended, "sequencer", sequencer);
+        set(ended.getClass(), ended, "state", new Integer(Player.STARTED));
+        ended.setLoopCount(1);
+        // The track's end: MicroEmulator closes the player and its sequencer.
+        ((MetaEventListener) ended).meta(new MetaMessage(47, new byte[0], 0));
+        MusicPlayer.stop();
+        Object musicPlayer = get(MusicPlayer.class, null, "instance");
+        set(MusicPlayer.class, musicPlayer, "player", ended);
+        set(MusicPlayer.class, musicPlayer, "currentTrack", "smainmenu");
+        GameCanvas2.soundEnabled = true;
+        try {
+            PenaltyShootout match = openMatch("0|0|0|a ball|detail");
+            key(FIRE);
+            key(FIRE);
+            waitFor("the result", () -> PenaltyShootout.getState(match) == 2);
+            assertNotSame(ended, get(MusicPlayer.class, musicPlayer, "player"));
+        } finally {
+            GameCanvas2.soundEnabled = false;
+        }
     }
 
     @Test

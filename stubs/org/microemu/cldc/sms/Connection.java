@@ -2,7 +2,8 @@
  * Stand-in for the phone network and the game service: MicroEmulator's handler for sms:// URLs.
  * A sent message is appended to the outbox file (system property sms.outbox, default
  * sms-outbox.txt) as "address text" on one line, and printed. receive() waits for a file in the
- * inbox folder (system property sms.inbox, default sms-inbox), returns its text and deletes it.
+ * inbox folder (system property sms.inbox, default sms-inbox, made when waiting starts), returns
+ * its text and deletes it.
  */
 package org.microemu.cldc.sms;
 
@@ -44,6 +45,7 @@ public class Connection implements ClosedConnection, MessageConnection {
 
     public Message receive() throws IOException {
         File inbox = new File(System.getProperty("sms.inbox", "sms-inbox"));
+        inbox.mkdirs();
         while (true) {
             File[] files = inbox.listFiles();
             if (files != null && files.length > 0) {
