@@ -109,19 +109,21 @@ public abstract class ComponentContainer {
     }
 
     /**
-     * Keys -6 and -7 reach the left and right buttons as -5 when those buttons lack focus. After
-     * that, only the first focused item gets the raw key.
+     * Keys -6 and -7 reach the left and right buttons as -5 when those buttons lack focus, and a -6
+     * taken by the left button goes no further. Otherwise only the first focused item gets the raw
+     * key.
      */
     public void keyPressed(int keyCode) {
 
 	if (leftButton != null && keyCode == -6 && !leftButton.isFocused()) {
 	    leftButton.onKey(-5);
+	    return;
 	}
 	if (rightButton != null && keyCode == -7 && !rightButton.isFocused()) {
 	    rightButton.onKey(-5);
 	}
 
-	for (int i = 0; i < items.length; i++) {
+	for (int i = 0; items != null && i < items.length; i++) {
 	    if (items[i].isFocused()) {
 		items[i].onKey(keyCode);
 		break;
@@ -137,11 +139,12 @@ public abstract class ComponentContainer {
 
 	if (leftButton != null && keyCode == -6 && !leftButton.isFocused()) {
 	    leftButton.onKeyReleased(-5);
+	    return;
 	}
 	if (rightButton != null && keyCode == -7 && !rightButton.isFocused()) {
 	    rightButton.onKeyReleased(-5);
 	}
-	for (int i = 0; i < items.length; i++) {
+	for (int i = 0; items != null && i < items.length; i++) {
 	    if (items[i].isFocused()) {
 		items[i].onKeyReleased(keyCode);
 	    }
@@ -152,7 +155,7 @@ public abstract class ComponentContainer {
      * A held key repeats onKey on every focused item.
      */
     public void keyHeld(int keyCode) {
-	for (int i = 0; i < items.length; i++) {
+	for (int i = 0; items != null && i < items.length; i++) {
 	    if (items[i].isFocused()) {
 		items[i].onKey(keyCode);
 	    }
@@ -163,13 +166,13 @@ public abstract class ComponentContainer {
      * Every item sees every pointer event and does its own hit test.
      */
     public void pointerPressed(int x, int y) {
-	for (int i = 0; i < items.length; i++) {
+	for (int i = 0; items != null && i < items.length; i++) {
 	    items[i].onPointerPressed(x, y);
 	}
     }
 
     public void pointerReleased(int x, int y) {
-	for (int i = 0; i < items.length; i++) {
+	for (int i = 0; items != null && i < items.length; i++) {
 	    items[i].onPointerReleased(x, y);
 	}
     }

@@ -216,7 +216,7 @@ public final class DialogForm extends ComponentContainer {
               case -4:
               case -2:
                   // Move focus to the next button or input field
-                  for(int i = 0; i < items.length; i++) {
+                  for(int i = 0; items != null && i < items.length; i++) {
                     if(items[i].isFocused()) {
                         clearSelection();
 
@@ -236,7 +236,7 @@ public final class DialogForm extends ComponentContainer {
               case -3:
               case -1:
                   // Move focus to the previous button or input field
-                  for(int i = 0; i < items.length; i++) {
+                  for(int i = 0; items != null && i < items.length; i++) {
                     if(items[i].isFocused()) {
                         clearSelection();
 

@@ -290,7 +290,7 @@ public final class GameCanvas2 extends Canvas implements Runnable
      */
     protected final void paint(Graphics graphics)
     {
-        if(dialogActive)
+        if(dialogActive && currentDialog != null)
         {
             fillDiagonalWipe(offscreenGraphics);
             currentDialog.paint(offscreenGraphics);
@@ -338,7 +338,7 @@ public final class GameCanvas2 extends Canvas implements Runnable
             {
                 long updateStartTime = System.currentTimeMillis();
                 repaint();
-                if(dialogActive)
+                if(dialogActive && currentDialog != null)
                     currentDialog.update();
                 else
                 if(currentScreen != null)

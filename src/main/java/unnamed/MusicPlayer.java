@@ -31,13 +31,10 @@ public final class MusicPlayer
         player.startTrack(name, 1);
     }
 
-    /**
-     * Always uses a loop count of 100, whatever count is passed.
-     */
     public static void playLooped(String name, int count) throws IOException, MediaException
     {
         MusicPlayer player = getInstance();
-        player.startTrack(name, 100);
+        player.startTrack(name, count);
     }
 
     private void startTrack(String name, int loopCount) throws IOException, MediaException

@@ -149,10 +149,11 @@ public final class PlayerActionPanel extends Element {
     }
 
     /**
-     * Runs the action when the release is inside the bounds, then always clears the pressed state.
+     * Runs the action when enabled and the release is inside the bounds, then always clears the
+     * pressed state.
      */
     public final void onPointerReleased(int x, int y) {
-        if(x >= this.x &&  y > this.y && x <= this.x + this.width && y <= this.y + this.height) {
+        if(enabled && x >= this.x &&  y > this.y && x <= this.x + this.width && y <= this.y + this.height) {
             if(this.action != null) {
                 this.action.run();
             }

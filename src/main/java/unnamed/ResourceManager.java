@@ -192,6 +192,7 @@ public final class ResourceManager {
                     break;
             }
         }
+        is.close();
 
         // just like newLine = true when exiting a file without \n
         if ((record.length()) > 0 && ((i = record.indexOf("=")) > 0)) {
@@ -223,7 +224,7 @@ public final class ResourceManager {
                     nodes.addElement(original.substring(start));
                     break;
                 }
-                index = start;
+                index = start - 1;
             }
         }
         if (start < original.length()) {

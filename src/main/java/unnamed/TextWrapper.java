@@ -128,8 +128,10 @@ public final class TextWrapper
                         state[2] = state[0];
                     } else
                     {
-                        state[1] = i;
-                        state[2] = i;
+                        // A line keeps at least one character, so a width narrower than it
+                        // still moves on.
+                        state[1] = i > state[0] ? i : i + 1;
+                        state[2] = state[1];
                     }
                 }
                 return false;

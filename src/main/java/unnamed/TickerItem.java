@@ -34,7 +34,7 @@ public final class TickerItem extends Element {
      */
     public final void scroll() {
 
-        offset = offset;
+        offset = offset - 1;
         
         if(getX() + offset < getX()) {
             offset = getWidth();

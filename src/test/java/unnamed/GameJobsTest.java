@@ -36,8 +36,7 @@ public class GameJobsTest {
         waitForDialog("enableSound");
         key(RIGHT);
         key(FIRE);
-        waitFor("sound off", () -> !GameCanvas2.soundEnabled);
-        assertNull(dialogText());
+        waitFor("sound off and the dialog closed", () -> !GameCanvas2.soundEnabled && dialogText() == null);
     }
 
     @Test

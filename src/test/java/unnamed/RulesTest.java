@@ -97,11 +97,12 @@ public class RulesTest {
         assertArrayEquals(new String[] {"a", "b", "c"}, ResourceManager.split("a|b|c", "|"));
         assertArrayEquals(new String[] {"", "a"}, ResourceManager.split("|a", "|"));
         assertArrayEquals(new String[] {"a", "b"}, ResourceManager.split("a|b|", "|"));
+        assertArrayEquals(new String[] {"a", "", "b"}, ResourceManager.split("a||b", "|"));
         assertArrayEquals(new String[] {"a", "b"}, ResourceManager.split("a--b", "--"));
         assertNull(ResourceManager.split("", "|"));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void textWrapperCountsLines() throws Exception {
         int word = FontUtil.getStringWidth("word");
         assertEquals(0, TextWrapper.countLines(new char[0], 0, 100));
@@ -109,6 +110,7 @@ public class RulesTest {
         assertEquals(2, TextWrapper.countLines("word\nword".toCharArray(), 0, 1000));
         assertEquals(3, TextWrapper.countLines("word word word".toCharArray(), 0, word + 2));
         assertEquals(2, TextWrapper.countLines("wordword".toCharArray(), 0, word + 2));
+        assertEquals(4, TextWrapper.countLines("word".toCharArray(), 0, 0));
     }
 
     @Test
@@ -127,6 +129,37 @@ public class RulesTest {
         assertFalse(items[1].isFocused());
         dialog.keyPressed(UP);
         assertTrue(items[2].isFocused());
+
+        // A small screen's dialog without buttons, such as sendSMSCompleted, holds no items.
+        int width = GameCanvas2.bufferWidth;
+        GameCanvas2.bufferWidth = 128;
+        try {
+            DialogForm empty = new DialogForm(ResourceManager.getString("sendSMSCompleted"), null, null, 2);
+            assertNull(empty.getItems());
+            empty.keyPressed(DOWN);
+            empty.keyPressed(FIRE);
+            empty.keyReleased(FIRE);
+            empty.pointerPressed(1, 1);
+        } finally {
+            GameCanvas2.bufferWidth = width;
+        }
+    }
+
+    @Test
+    public void disabledPanelIgnoresTaps() {
+        int[] runs = {0};
+        PlayerActionPanel panel = new PlayerActionPanel(0, 0, false);
+        panel.setWidth(20);
+        panel.setHeight(20);
+        panel.setAction(new Action() {
+            public void run() {
+                runs[0]++;
+            }
+        });
+        panel.setEnabled(false);
+        panel.onPointerPressed(5, 5);
+        panel.onPointerReleased(5, 5);
+        assertEquals(0, runs[0]);
     }
 
     @Test
