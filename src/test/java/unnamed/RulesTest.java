@@ -36,7 +36,8 @@ public class RulesTest {
         set(PenaltyShootout.class, match, "meterY", new Integer(GameCanvas2.getBufferHeight() - 10 - 88));
         waitFor("full power", () -> get(PenaltyShootout.class, match, "powerLevel").equals(new Integer(12)));
         key(FIRE);
-        waitFor("the result", () -> PenaltyShootout.getState(match) == 2);
+        // The result's popup and sound come after the state, so the next test starts after them.
+        waitFor("the result", () -> get(PenaltyShootout.class, match, "resultPopup") != null);
         assertEquals(2, ((int[]) get(PenaltyShootout.class, match, "shotResults"))[0]);
     }
 
@@ -59,7 +60,7 @@ public class RulesTest {
             PenaltyShootout match = openMatch("0|0|0|a ball|detail");
             key(FIRE);
             key(FIRE);
-            waitFor("the result", () -> PenaltyShootout.getState(match) == 2);
+            waitFor("the result", () -> get(PenaltyShootout.class, match, "resultPopup") != null);
             assertNotSame(ended, get(MusicPlayer.class, musicPlayer, "player"));
         } finally {
             GameCanvas2.soundEnabled = false;
