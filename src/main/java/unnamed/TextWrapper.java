@@ -130,8 +130,10 @@ public final class TextWrapper
                     {
                         // A line keeps at least one character, so a width narrower than it
                         // still moves on.
-                        state[1] = i > state[0] ? i : i + 1;
-                        state[2] = state[1];
+                        if(i == state[0])
+                            i++;
+                        state[1] = i;
+                        state[2] = i;
                     }
                 }
                 return false;
