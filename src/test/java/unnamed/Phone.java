@@ -162,6 +162,9 @@ final class Phone {
 
     static void waitForDialog(String key) throws Exception {
         String text = ResourceManager.getString(key);
-        waitFor("the dialog " + key, () -> dialogText() != null && dialogText().startsWith(text));
+        waitFor("the dialog " + key, () -> {
+            String shown = dialogText();
+            return shown != null && shown.startsWith(text);
+        });
     }
 }
