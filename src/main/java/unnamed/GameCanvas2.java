@@ -77,31 +77,31 @@ public final class GameCanvas2 extends Canvas implements Runnable
         int result = key;
         switch(key)
         {
-            case -20: // '\uFFEC'
+            case -20:
                 result = -5;
                 break;
 
-            case -21: // '\uFFEB'
+            case -21:
                 result = -6;
                 break;
 
-            case -22: // '\uFFEA'
+            case -22:
                 result = -7;
                 break;
 
-            case -23: // '\uFFE9'
+            case -23:
                 result = -8;
                 break;
 
-            case -2: // '\uFFFE'
+            case -2:
                 result = -3;
                 break;
 
-            case -5: // '\uFFFB'
+            case -5:
                 result = -4;
                 break;
 
-            case -6: // '\uFFFA'
+            case -6:
                 result = -2;
                 break;
         }
@@ -117,15 +117,15 @@ public final class GameCanvas2 extends Canvas implements Runnable
         int result = key;
         switch(key)
         {
-            case 54: // '6'
+            case Canvas.KEY_NUM6:
                 result = -4;
                 break;
 
-            case 52: // '4'
+            case Canvas.KEY_NUM4:
                 result = -3;
                 break;
 
-            case 56: // '8'
+            case Canvas.KEY_NUM8:
                 result = -2;
                 break;
 
@@ -133,11 +133,11 @@ public final class GameCanvas2 extends Canvas implements Runnable
                 result = key;
                 break;
 
-            case 53: // '5'
+            case Canvas.KEY_NUM5:
                 result = -5;
                 break;
 
-            case 50: // '2'
+            case Canvas.KEY_NUM2:
                 result = -1;
                 break;
         }
@@ -184,7 +184,7 @@ public final class GameCanvas2 extends Canvas implements Runnable
         catch(Exception e)
         {
             // A failure is only logged with the requested size.
-            System.out.println((new StringBuffer()).append(bufferWidth).append(" ").append(bufferHeight).toString());
+            System.out.println(bufferWidth + " " + bufferHeight);
         }
     }
 
@@ -196,11 +196,11 @@ public final class GameCanvas2 extends Canvas implements Runnable
 	private static void fillDiagonalWipe(Graphics graphics)
     {
         graphics.setColor(0);
-        int rightExtent = GameCanvas2.getInstance().bufferHeight;
-        for(int offset = 0; offset < GameCanvas2.getInstance().bufferHeight; offset += 2)
+        int rightExtent = bufferHeight;
+        for(int offset = 0; offset < bufferHeight; offset += 2)
         {
-            graphics.drawLine(0, offset, rightExtent - offset, GameCanvas2.getInstance().bufferHeight);
-            graphics.drawLine(offset, 0, GameCanvas2.getInstance().bufferHeight, rightExtent - offset);
+            graphics.drawLine(0, offset, rightExtent - offset, bufferHeight);
+            graphics.drawLine(offset, 0, bufferHeight, rightExtent - offset);
         }
     }
 
@@ -239,10 +239,10 @@ public final class GameCanvas2 extends Canvas implements Runnable
         GameCanvas2 canvas = getInstance();
         currentDialog.release();
         currentDialog = null;
-        if(canvas.dialogStack.size() > 0)
+        if(dialogStack.size() > 0)
         {
             canvas.dialogActive = true;
-            currentDialog = (DialogForm)canvas.dialogStack.pop();
+            currentDialog = (DialogForm)dialogStack.pop();
         } else
         {
             canvas.dialogActive = false;
@@ -569,11 +569,6 @@ public final class GameCanvas2 extends Canvas implements Runnable
         {
             int x = mainMenu.getStartX();
             int y = mainMenu.getStartY();
-            MenuContainer menu = mainMenu;
-            int menuY = y;
-            int menuSpan = menuHeight;
-            int menuX = x;
-            GameCanvas2 canvas = this;
             // All four frames in each direction share one image. The third argument runs 2, 3, 4,
             // 3 on the right and is negated on the left.
             FrameAnimation rightFrames[] = new FrameAnimation[4];
@@ -596,26 +591,26 @@ public final class GameCanvas2 extends Canvas implements Runnable
                 e.printStackTrace();
             }
                 
-            // Both panels sit menuSpan below the menu start; the left one sits menuPadding (19)
+            // Both panels sit menuHeight below the menu start; the left one sits menuPadding (19)
             // pixels to its left.
-            PlayerActionPanel playerLeft = new PlayerActionPanel(menuX - canvas.menuPadding, menuY + menuSpan, true);
-            PlayerActionPanel playerRight = new PlayerActionPanel(menuX + menu.getItemHeight(), menuY + menuSpan, true);
+            PlayerActionPanel playerLeft = new PlayerActionPanel(x - menuPadding, y + menuHeight, true);
+            PlayerActionPanel playerRight = new PlayerActionPanel(x + mainMenu.getItemHeight(), y + menuHeight, true);
             
             playerRight.setFrames(rightFrames);
             playerRight.startLoop();
             // Each panel is menuPadding + 4 = 23 wide and menuPadding = 19 high.
-            playerRight.setWidth(canvas.menuPadding + 4);
-            playerRight.setHeight(canvas.menuPadding);                
+            playerRight.setWidth(menuPadding + 4);
+            playerRight.setHeight(menuPadding);                
             playerRight.setEnabled(true);
-            playerRight.setAction(new PlayerRightAction(canvas, menu));
+            playerRight.setAction(new PlayerRightAction(this, mainMenu));
             playerLeft.setFrames(leftFrames);
             playerLeft.startLoop();
-            playerLeft.setWidth(canvas.menuPadding + 4);
-            playerLeft.setHeight(canvas.menuPadding);
+            playerLeft.setWidth(menuPadding + 4);
+            playerLeft.setHeight(menuPadding);
             playerLeft.setEnabled(true);
-            playerLeft.setAction(new PlayerLeftAction(canvas, menu));    
-            menu.addItem(playerRight);
-            menu.addItem(playerLeft);
+            playerLeft.setAction(new PlayerLeftAction(this, mainMenu));    
+            mainMenu.addItem(playerRight);
+            mainMenu.addItem(playerLeft);
         }        
         mainMenu.setLeftButton(ResourceManager.getString("selectCmd"), new ClearMenuAction(this));
         mainMenu.setRightButton(ResourceManager.getString("ExitCmd"), new GameMenuAction(this));
@@ -626,8 +621,7 @@ public final class GameCanvas2 extends Canvas implements Runnable
      */
     protected static void exitGame()
     {
-        FootBallMIDlet footBallMIDlet = FootBallMIDlet.midlet;
-        footBallMIDlet.notifyDestroyed();
+        FootBallMIDlet.midlet.notifyDestroyed();
     }
 
     public static void startMainMenu()
@@ -665,7 +659,7 @@ public final class GameCanvas2 extends Canvas implements Runnable
     {
         fillDiagonalWipe(graphics);
         String text = ResourceManager.getString("pleaseWait");
-        FontUtil.drawText(graphics, text, getBufferWidth() / 2, getInstance().bufferHeight / 2, 2);
+        FontUtil.drawText(graphics, text, getBufferWidth() / 2, bufferHeight / 2, 2);
     }
 
     /**
@@ -682,11 +676,11 @@ public final class GameCanvas2 extends Canvas implements Runnable
         // A running timeout selects the first message and is then cleared so it cannot fire.
         if(timeoutCounter > 0)
         {
-            showDialog((new StringBuffer(String.valueOf(ResourceManager.getString("ifYouWinYourRewardIs")))).append(" ").append(rewardText).append(", ").append(ResourceManager.getString("playNow")).toString(), "OK", exitAction, 1);
+            showDialog(ResourceManager.getString("ifYouWinYourRewardIs") + " " + rewardText + ", " + ResourceManager.getString("playNow"), "OK", exitAction, 1);
             timeoutCounter = 0;
         } else
         {
-            showDialog((new StringBuffer(String.valueOf(ResourceManager.getString("ifYouWinYourRewardIs2")))).append(" ").append(rewardText).append(", ").append(ResourceManager.getString("playNow")).toString(), "OK", exitAction, 1);
+            showDialog(ResourceManager.getString("ifYouWinYourRewardIs2") + " " + rewardText + ", " + ResourceManager.getString("playNow"), "OK", exitAction, 1);
         }
     }
 
@@ -705,10 +699,9 @@ public final class GameCanvas2 extends Canvas implements Runnable
      */
     static void releaseBuffers(GameCanvas2 canvas)
     {
-    	GameCanvas2 target = canvas;
     	canvas.menuBackground = null;
-    	target.menuImage1 = null;
-    	target.menuImage2 = null;
+    	canvas.menuImage1 = null;
+    	canvas.menuImage2 = null;
         System.gc();
     }
     
