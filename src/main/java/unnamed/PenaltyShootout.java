@@ -147,17 +147,17 @@ public final class PenaltyShootout extends ComponentContainer {
             e.printStackTrace();
         }
         shooterSprite = new PlayerActionPanel(shooterX, shooterY, false);
-        FrameAnimation[] oo = new FrameAnimation[8];
-        oo[0] = new FrameAnimation(shooterFrame1, 3, 0, 0);
-        oo[1] = new FrameAnimation(shooterFrame1, 3, 4, 0);
-        oo[2] = new FrameAnimation(shooterFrame2, 3, -4, -5);
-        oo[3] = new FrameAnimation(shooterFrame2, 3, 0, -5);
-        oo[4] = new FrameAnimation(shooterFrame3, 3, 45, -25);
-        oo[5] = new FrameAnimation(shooterFrame3, 3, 54, -18);
-        oo[6] = new FrameAnimation(shooterFrame4, 1, 45, -15);
+        FrameAnimation[] shooterFrames = new FrameAnimation[8];
+        shooterFrames[0] = new FrameAnimation(shooterFrame1, 3, 0, 0);
+        shooterFrames[1] = new FrameAnimation(shooterFrame1, 3, 4, 0);
+        shooterFrames[2] = new FrameAnimation(shooterFrame2, 3, -4, -5);
+        shooterFrames[3] = new FrameAnimation(shooterFrame2, 3, 0, -5);
+        shooterFrames[4] = new FrameAnimation(shooterFrame3, 3, 45, -25);
+        shooterFrames[5] = new FrameAnimation(shooterFrame3, 3, 54, -18);
+        shooterFrames[6] = new FrameAnimation(shooterFrame4, 1, 45, -15);
         // The last shooter frame holds for 50 ticks.
-        oo[7] = new FrameAnimation(shooterFrame4, 50, 49, -10);
-        shooterSprite.setFrames(oo);
+        shooterFrames[7] = new FrameAnimation(shooterFrame4, 50, 49, -10);
+        shooterSprite.setFrames(shooterFrames);
         addItem(shooterSprite);
 
         try {
@@ -246,35 +246,35 @@ public final class PenaltyShootout extends ComponentContainer {
         }
         // The popup is centred in the buffer, less itemWidth because paint shifts items by
         // itemWidth. Width 240, image 100 and itemWidth 20 give x 50, drawn at 70.
-        resultPopup = new PlayerActionPanel((GameCanvas2.getBufferWidth() - resultImage1.getWidth()) / 2 - (this).itemWidth, (GameCanvas2.getBufferHeight() - resultImage1.getHeight()) / 2, true);
+        resultPopup = new PlayerActionPanel((GameCanvas2.getBufferWidth() - resultImage1.getWidth()) / 2 - itemWidth, (GameCanvas2.getBufferHeight() - resultImage1.getHeight()) / 2, true);
         resultPopup.setFrames(frames);
         addItem(resultPopup);
         resultPopup.startLoop();
     }
 
-    private int getZone(int xx) {
+    private int getZone(int targetX) {
         // This also sets aimY from powerLevel, and resolveShot and placeKeeper depend on that.
         // With cursorSize 15 and goalHeight 80, aimY is goalTop + (10 - powerLevel) * 65 / 8 + 7,
         // truncated. Power 10 gives goalTop + 7, power 2 gives goalTop + 72, power 1 gives goalTop
         // + 80 (on the bottom edge) and power 11 gives goalTop - 1 (above the frame). More power
         // aims higher.
         aimY = (goalTop - (10 - powerLevel) * (cursorSize - goalHeight) / 8 + cursorSize / 2);
-        int dist = goalWidth / 5;
-        int dh = goalHeight / 2;
+        int zoneWidth = goalWidth / 5;
+        int zoneHeight = goalHeight / 2;
         // The goal has two rows of five zones: 0 to 4 on the top half and 5 to 9 on the bottom
-        // half, with 2 and 7 in the middle column. For example, xx = goalLeft + 77 and aimY =
+        // half, with 2 and 7 in the middle column. For example, targetX = goalLeft + 77 and aimY =
         // goalTop + 50 give row 49 / 40 = 1 and column 77 / 31 = 2, which is zone 7. Division
         // truncates toward zero, so aimY = goalTop still falls in row 0.
-        int pos = (aimY - goalTop - 1) / dh * 5 + (xx - goalLeft) / dist;
+        int pos = (aimY - goalTop - 1) / zoneHeight * 5 + (targetX - goalLeft) / zoneWidth;
 
         return pos;
     }
 
     /**
-     * Builds ballSprite's flight toward (xx, aimY). The flight is an 11-tick wait, 8 frames along
+     * Builds ballSprite's flight toward (targetX, aimY). The flight is an 11-tick wait, 8 frames along
      * a straight line and a landing frame, then 3 frames for a goal or 4 for a miss.
      */
-    private void placeKeeper(int xx, boolean isGoal) {
+    private void placeKeeper(int targetX, boolean isGoal) {
         // With the default sizes aimY ends capped at goalTop + 55: first at goalTop + 60, then at
         // goalTop + 55.
         if (aimY > goalTop + goalHeight - cursorSize - 5) {
@@ -303,9 +303,9 @@ public final class PenaltyShootout extends ComponentContainer {
             e.printStackTrace();
         }
         // The per-frame step is scaled by 100 to keep precision in integer math, and frame i is
-        // offset by step * (i - 1) / 100. For example, xx - ballX = 40 gives 500, so frame 5 is 20
+        // offset by step * (i - 1) / 100. For example, targetX - ballX = 40 gives 500, so frame 5 is 20
         // px along.
-        int velocityX = (xx - ballX) * 100 / 8;
+        int velocityX = (targetX - ballX) * 100 / 8;
         int velocityY = (aimY - ballY) * 100 / 8;
         // A power-1 shot moves at two thirds speed, so frame 9 stops two thirds of the way instead
         // of on the target.
@@ -313,12 +313,12 @@ public final class PenaltyShootout extends ComponentContainer {
             velocityY = velocityY * 2 / 3;
             velocityX = velocityX * 2 / 3;
         }
-        int j = 3;
+        int endFrames = 3;
         if (!isGoal) {
-            j = 4;
+            endFrames = 4;
         }
         // This makes 13 frames (0 to 12) for a goal and 14 (0 to 13) for a miss.
-        FrameAnimation[] frames = new FrameAnimation[9 + j + 1];
+        FrameAnimation[] frames = new FrameAnimation[9 + endFrames + 1];
         frames[0] = new FrameAnimation(ballImage1, 11, 0, 0);
         for (int i = 1; i < 9; i++) {
             // Frames 1 to 3 use ball1, 4 to 6 use ball2, and 7 and 8 use ball3.
@@ -334,7 +334,7 @@ public final class PenaltyShootout extends ComponentContainer {
         }
 
         if (powerLevel != 1) {
-            frames[9] = new FrameAnimation(ballImage3, 1, xx - ballX, aimY - ballY);
+            frames[9] = new FrameAnimation(ballImage3, 1, targetX - ballX, aimY - ballY);
         } else {
             frames[9] = new FrameAnimation(ballImage3, 1, velocityX * 8 / 100, velocityY * 8 / 100);
         }
@@ -342,18 +342,18 @@ public final class PenaltyShootout extends ComponentContainer {
         // getZone also recomputes aimY from powerLevel, which replaces the caps set at the top of
         // this method. Frames 0 to 9 use the capped aimY; the out-of-frame test and the frames
         // from 10 on use the recomputed value.
-        int zone = getZone(xx);
+        int zone = getZone(targetX);
         if (isGoal) {
             // The ball drops in two steps to 20 px above the goal bottom. With power 2, which
             // includes a power-1 goal raised in resolveShot, it hops a few px instead.
             if (powerLevel != 2) {
-                frames[10] = new FrameAnimation(ballImage3, 4, xx - ballX, aimY - ballY - 3);
-                frames[10 + 1] = new FrameAnimation(ballImage3, 1, xx - ballX, aimY - ballY + (goalTop + goalHeight - aimY - 20) / 2);
-                frames[10 + 2] = new FrameAnimation(ballImage3, 1, xx - ballX, aimY - ballY + (goalTop + goalHeight - aimY - 20));
+                frames[10] = new FrameAnimation(ballImage3, 4, targetX - ballX, aimY - ballY - 3);
+                frames[10 + 1] = new FrameAnimation(ballImage3, 1, targetX - ballX, aimY - ballY + (goalTop + goalHeight - aimY - 20) / 2);
+                frames[10 + 2] = new FrameAnimation(ballImage3, 1, targetX - ballX, aimY - ballY + (goalTop + goalHeight - aimY - 20));
             } else {
-                frames[10] = new FrameAnimation(ballImage3, 4, xx - ballX, aimY - ballY - 10);
-                frames[10 + 1] = new FrameAnimation(ballImage3, 1, xx - ballX, aimY - ballY - 9);
-                frames[10 + 2] = new FrameAnimation(ballImage3, 1, xx - ballX, aimY - ballY - 8);
+                frames[10] = new FrameAnimation(ballImage3, 4, targetX - ballX, aimY - ballY - 10);
+                frames[10 + 1] = new FrameAnimation(ballImage3, 1, targetX - ballX, aimY - ballY - 9);
+                frames[10 + 2] = new FrameAnimation(ballImage3, 1, targetX - ballX, aimY - ballY - 8);
             }
         } else {
 
@@ -394,10 +394,10 @@ public final class PenaltyShootout extends ComponentContainer {
                     deltaX = 15;
                     deltaY = -10;
                 }
-                frames[10] = new FrameAnimation(ballImage3, 1, xx - ballX + deltaX, aimY - ballY - 3 + deltaY);
-                frames[11] = new FrameAnimation(ballImage3, 1, xx - ballX + deltaX * 2, aimY - ballY + deltaY * 2);
-                frames[12] = new FrameAnimation(ballImage3, 1, xx - ballX + deltaX * 3, aimY - ballY + deltaY * 3);
-                frames[12 + 1] = new FrameAnimation(ballImage3, 1, xx - ballX + deltaX * 3, aimY - ballY + delta * deltaY);
+                frames[10] = new FrameAnimation(ballImage3, 1, targetX - ballX + deltaX, aimY - ballY - 3 + deltaY);
+                frames[11] = new FrameAnimation(ballImage3, 1, targetX - ballX + deltaX * 2, aimY - ballY + deltaY * 2);
+                frames[12] = new FrameAnimation(ballImage3, 1, targetX - ballX + deltaX * 3, aimY - ballY + deltaY * 3);
+                frames[12 + 1] = new FrameAnimation(ballImage3, 1, targetX - ballX + deltaX * 3, aimY - ballY + delta * deltaY);
             }
         }
         ballSprite.setFrames(frames);
@@ -1069,23 +1069,23 @@ public final class PenaltyShootout extends ComponentContainer {
 
                 // By precedence this is pyEnd - 8 * (meterIndex + 1) + 5, the middle row of slot
                 // meterIndex.
-                int k = pyEnd - (meterIndex + 1 << 3) + 4 + 1;
+                int markerY = pyEnd - (meterIndex + 1 << 3) + 4 + 1;
                 g.setColor(0x0024ff);
-                g.drawLine(px + 1, k, pxEnd - 1, k);
+                g.drawLine(px + 1, markerY, pxEnd - 1, markerY);
                 g.setColor(0x425cfb);
-                g.drawLine(px + 1, k - 1, pxEnd - 1, k - 1);
-                g.drawLine(px + 1, k + 1, pxEnd - 1, k + 1);
+                g.drawLine(px + 1, markerY - 1, pxEnd - 1, markerY - 1);
+                g.drawLine(px + 1, markerY + 1, pxEnd - 1, markerY + 1);
                 g.setColor(0x8192fb);
-                g.drawLine(px + 1, k - 2, pxEnd - 1, k - 2);
-                g.drawLine(px + 1, k + 2, pxEnd - 1, k + 2);
+                g.drawLine(px + 1, markerY - 2, pxEnd - 1, markerY - 2);
+                g.drawLine(px + 1, markerY + 2, pxEnd - 1, markerY + 2);
                 g.setColor(0xa0adfb);
-                g.drawLine(px + 1, k - 3, pxEnd - 1, k - 3);
-                g.drawLine(px + 1, k + 3, pxEnd - 1, k + 3);
+                g.drawLine(px + 1, markerY - 3, pxEnd - 1, markerY - 3);
+                g.drawLine(px + 1, markerY + 3, pxEnd - 1, markerY + 3);
                 g.setColor(0xfa03fd);
                 // These draw 4 px arrow marks on both sides of the highlighted slot.
-                for (int gg = 0; gg < 4; gg++) {
-                    g.drawLine(px - 4 + gg, k - 3 + gg, px - 4 + gg, k + 3 - gg);
-                    g.drawLine(pxEnd + 4 - gg, k - 3 + gg, pxEnd + 4 - gg, k + 3 - gg);
+                for (int step = 0; step < 4; step++) {
+                    g.drawLine(px - 4 + step, markerY - 3 + step, px - 4 + step, markerY + 3 - step);
+                    g.drawLine(pxEnd + 4 - step, markerY - 3 + step, pxEnd + 4 - step, markerY + 3 - step);
                 }
                 if (state == STATE_METER) {
                     // powerLevel is refreshed only here, while painting in STATE_METER.
@@ -1131,6 +1131,6 @@ public final class PenaltyShootout extends ComponentContainer {
     }
 
     static void setMeterState(PenaltyShootout panel, int value) {
-        panel.state = 4;
+        panel.state = panel.STATE_METER;
     }
 }
