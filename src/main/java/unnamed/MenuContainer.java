@@ -37,8 +37,8 @@ public final class MenuContainer extends ComponentContainer {
                     (buttonImage1.getHeight() - FontUtil.getFontHeight()) / 2);
             item.setIndex(i);
             item.setAction(new IndexedAction(this, actions, i));
-            item.setState(textColor);
-            item.setClickState(borderColor);
+            item.setTextColor(textColor);
+            item.setFocusColor(borderColor);
             addItem(item);
         }
     }

@@ -10,8 +10,8 @@ public final class MenuItem extends Element {
     private int offsetX;
     private int offsetY;
     private String label = "null";
-    private int clickState;
-    private int state;
+    private int focusColor;
+    private int textColor;
     private int index;
     private Action action;
     private Image image;
@@ -68,20 +68,20 @@ public final class MenuItem extends Element {
         return focusImage;
     }
 
-    public final int getState() {
-        return state;
+    public final int getTextColor() {
+        return textColor;
     }
 
-    public final void setState(int state) {
-        this.state = state;
+    public final void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
-    public final int getClickState() {
-        return clickState;
+    public final int getFocusColor() {
+        return focusColor;
     }
 
-    public final void setClickState(int clickState) {
-        this.clickState = clickState;
+    public final void setFocusColor(int focusColor) {
+        this.focusColor = focusColor;
     }
 
     /**

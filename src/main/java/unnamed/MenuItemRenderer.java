@@ -9,16 +9,16 @@ public final class MenuItemRenderer implements ComponentPainter
     {
         // Works only with MenuItem elements.
         MenuItem menuItem = (MenuItem)element;
-        // Focused items draw the focus image and pass getClickState() as the colour. Others use
-        // getImage() and getState().
+        // Focused items draw the focus image and pass getFocusColor() as the colour. Others use
+        // getImage() and getTextColor().
         if(menuItem.isFocused())
         {
             graphics.drawImage(menuItem.getFocusImage(), menuItem.getX(), menuItem.getY(), 0);
-            graphics.setColor(menuItem.getClickState());
+            graphics.setColor(menuItem.getFocusColor());
         } else
         {
             graphics.drawImage(menuItem.getImage(), menuItem.getX(), menuItem.getY(), 0);
-            graphics.setColor(menuItem.getState());
+            graphics.setColor(menuItem.getTextColor());
         }
         FontUtil.drawText(graphics, menuItem.getLabel(), menuItem.getX() + menuItem.getOffsetX(), menuItem.getY() + menuItem.getOffsetY(), 0);
     }
