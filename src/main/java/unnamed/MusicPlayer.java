@@ -27,14 +27,12 @@ public final class MusicPlayer
 
     public static void play(String name) throws IOException, MediaException
     {
-        MusicPlayer player = getInstance();
-        player.startTrack(name, 1);
+        getInstance().startTrack(name, 1);
     }
 
     public static void playLooped(String name, int count) throws IOException, MediaException
     {
-        MusicPlayer player = getInstance();
-        player.startTrack(name, count);
+        getInstance().startTrack(name, count);
     }
 
     private void startTrack(String name, int loopCount) throws IOException, MediaException
@@ -76,8 +74,8 @@ public final class MusicPlayer
      */
     public static void stop() throws MediaException
     {
-        MusicPlayer player = getInstance();
-        if(player.player != null && player.player.getState() != Player.CLOSED)
-            player.player.stop();
+        MusicPlayer musicPlayer = getInstance();
+        if(musicPlayer.player != null && musicPlayer.player.getState() != Player.CLOSED)
+            musicPlayer.player.stop();
     }
 }

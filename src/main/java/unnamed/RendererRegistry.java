@@ -20,24 +20,21 @@ public final class RendererRegistry
     {
         if(instance == null)
             instance = new RendererRegistry();
-        RendererRegistry registry = instance;
-        String name1 = name;
         // Names match exactly and case-sensitively, and the requested name is used as the key.
-        if(registry.renderers.get(name1) == null)
+        if(renderers.get(name) == null)
         {
-            String className = name1;
-            if(name1.equals("ButtonUI"))
-                registry.renderers.put(className, new ButtonRenderer());
+            if(name.equals("ButtonUI"))
+                renderers.put(name, new ButtonRenderer());
             else
-            if(className.equals("PlayerActionUI"))
-                registry.renderers.put(className, new PlayerActionRenderer());
+            if(name.equals("PlayerActionUI"))
+                renderers.put(name, new PlayerActionRenderer());
             else
-            if(className.equals("MenuItemUI"))
-                registry.renderers.put(className, new MenuItemRenderer());
+            if(name.equals("MenuItemUI"))
+                renderers.put(name, new MenuItemRenderer());
             else
-            if(className.equals("NumberBoxUI"))
-                registry.renderers.put(className, new LabelPainter());
+            if(name.equals("NumberBoxUI"))
+                renderers.put(name, new LabelPainter());
         }
-        return (ComponentPainter)renderers.get(name1);
+        return (ComponentPainter)renderers.get(name);
     }
 }

@@ -55,7 +55,7 @@ public final class ResourceManager {
             }
             // load localized strings
             loadProperties(localized,
-                    (String)config.get("localizedFolder") + "/" + language + "/" + (String)config.get("propertyFile") + ".properties");
+                    config.get("localizedFolder") + "/" + language + "/" + config.get("propertyFile") + ".properties");
         } catch (IOException ex) {
             // Any remaining loads are skipped, so getString then returns "null" for missing keys.
             ex.printStackTrace();
@@ -145,7 +145,7 @@ public final class ResourceManager {
     public static InputStream openSound(String name) {
         // getResourceAsStream returns null when the file is absent.
         return getInstance().getClass().getResourceAsStream( 
-                "/" + (String)config.get("soundFolder") + "/" + name + ".mid");
+                "/" + config.get("soundFolder") + "/" + name + ".mid");
     }
 
     /**

@@ -42,7 +42,7 @@ public final class SmsSender implements Runnable {
             // OK. Other keyword messages get sendSMSCompleted with timeoutCounter 2400. Anything
             // else gets sendSMSCompleted2 with OK.
             if (this.body.indexOf(SmsSignature.keyword) >= 0) { 
-                if (this.body.indexOf(SmsSignature.keyword + " v" + String.valueOf(2) + " a5")>=0) {
+                if (this.body.indexOf(SmsSignature.keyword + " v2 a5")>=0) {
                     GameCanvas2.showDialog(ResourceManager.getString("sendSMSCompleted3"), "OK", new ClosePenaltyAction(this), 2);
                 } else {
                     GameCanvas2.showDialog(ResourceManager.getString("sendSMSCompleted"), (String[]) null, (Action[]) null, 2);
