@@ -48,7 +48,7 @@ public final class ResourceManager {
             // throws NullPointerException, which the IOException catch does not handle.
             language = (String) config.get("language");
             // debug settings
-            if (((String) config.get("debug")).equals("true")) {
+            if (config.get("debug").equals("true")) {
                 debug = true;
             } else {
                 debug = false;

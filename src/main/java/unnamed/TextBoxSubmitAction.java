@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.TextBox;
-
 final class TextBoxSubmitAction extends Action {
 
     private InputField field;
@@ -11,12 +9,12 @@ final class TextBoxSubmitAction extends Action {
     }
 
     /**
-     * Copies the last dialog's text, which must be a TextBox, into the field. It then puts the
+     * Copies the last dialog box's text into the field. It then puts the
      * cursor at the end of that text.
      */
     public final void run() {
 
-        field.setText(((TextBox) GameCanvas2.getLastDialogBox()).getString());
+        field.setText(GameCanvas2.getLastDialogBox().getString());
         InputField.setCursorPosition(field, InputField.getText(field).length());
     }
 }
