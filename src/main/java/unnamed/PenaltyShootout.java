@@ -271,8 +271,8 @@ public final class PenaltyShootout extends ComponentContainer {
     }
 
     /**
-     * Builds ballSprite's flight toward (targetX, aimY). The flight is an 11-tick wait, 8 frames along
-     * a straight line and a landing frame, then 3 frames for a goal or 4 for a miss.
+     * Builds ballSprite's flight toward (targetX, aimY). The flight is an 11-tick wait, 8 frames
+     * along a straight line and a landing frame, then 3 frames for a goal or 4 for a miss.
      */
     private void placeKeeper(int targetX, boolean isGoal) {
         // With the default sizes aimY ends capped at goalTop + 55: first at goalTop + 60, then at
@@ -303,8 +303,8 @@ public final class PenaltyShootout extends ComponentContainer {
             e.printStackTrace();
         }
         // The per-frame step is scaled by 100 to keep precision in integer math, and frame i is
-        // offset by step * (i - 1) / 100. For example, targetX - ballX = 40 gives 500, so frame 5 is 20
-        // px along.
+        // offset by step * (i - 1) / 100. For example, targetX - ballX = 40 gives 500, so frame 5 is
+        // 20 px along.
         int velocityX = (targetX - ballX) * 100 / 8;
         int velocityY = (aimY - ballY) * 100 / 8;
         // A power-1 shot moves at two thirds speed, so frame 9 stops two thirds of the way instead

@@ -9,8 +9,8 @@ final class TextBoxSubmitAction extends Action {
     }
 
     /**
-     * Copies the last dialog box's text into the field. It then puts the
-     * cursor at the end of that text.
+     * Copies the last dialog box's text into the field. It then puts the cursor at the end of that
+     * text.
      */
     public final void run() {
 
